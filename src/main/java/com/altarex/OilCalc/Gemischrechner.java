@@ -37,7 +37,7 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
 		
         liter = (TextView) findViewById(R.id.textView2);
         // Progress counts quarter litres, so a progress of 10 shows 2.5 L.
-        liter.setText("Liter Getankt: " + Double.toString((float)seekBar.getProgress() / 4.0)+"L");
+        liter.setText("Liter Getankt: " + Double.toString(seekBar.getProgress() / 4.0)+"L");
 
         oilml = (TextView) findViewById(R.id.textView3);
         
@@ -67,8 +67,8 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
 	
 	private void change_Text(){
 		DecimalFormat f = new DecimalFormat("#0.00");
-		liter.setText("Liter Getankt: " + f.format((float)seekBar.getProgress() / 4.0)+"L");
-        oilml.setText("Bitte füllen Sie " + calculate_ratio(spinner_fraq.getSelectedItemPosition(), (float)seekBar.getProgress() / 4.0) + "ml Öl hinzu");
+		liter.setText("Liter Getankt: " + f.format(seekBar.getProgress() / 4.0)+"L");
+        oilml.setText("Bitte füllen Sie " + calculate_ratio(spinner_fraq.getSelectedItemPosition(), seekBar.getProgress() / 4.0) + "ml Öl hinzu");
 	}
 	
 	private void save_ratio(int ratio){
