@@ -26,20 +26,20 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gemischrechner);
         
-        spinner_fraq = (Spinner) findViewById(R.id.fraq);
+        spinner_fraq = findViewById(R.id.fraq);
         ArrayAdapter<CharSequence> spinner_adapter = ArrayAdapter.createFromResource(this, R.array.fraq_array, R.layout.spinnertext);
         spinner_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_fraq.setAdapter(spinner_adapter);
         spinner_fraq.setOnItemSelectedListener(this);
         
-        seekBar = (SeekBar)findViewById(R.id.seekBar1);
+        seekBar = findViewById(R.id.seekBar1);
 		seekBar.setOnSeekBarChangeListener(this);
 		
-        liter = (TextView) findViewById(R.id.textView2);
+        liter = findViewById(R.id.textView2);
         // Progress counts quarter litres, so a progress of 10 shows 2.5 L.
         liter.setText("Liter Getankt: " + Double.toString(seekBar.getProgress() / 4.0)+"L");
 
-        oilml = (TextView) findViewById(R.id.textView3);
+        oilml = findViewById(R.id.textView3);
         
         // Comes after both text views and the listener are set, because the selection callback
         // calls change_Text, which writes to both views.
