@@ -46,7 +46,7 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
         spinner_fraq.setSelection(read_ratio());
 	}
 
-	private int calculate_ratio(int div, double liter){
+	private int calculate_oil(int div, double liter){
 		// Called when the seekbar or the spinner changed
 		int[]div_array;
         div_array = new int[] {
@@ -68,7 +68,7 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
 	private void change_Text(){
 		DecimalFormat f = new DecimalFormat("#0.00");
 		liter.setText("Liter Getankt: " + f.format(seekBar.getProgress() / 4.0)+"L");
-        oilml.setText("Bitte füllen Sie " + calculate_ratio(spinner_fraq.getSelectedItemPosition(), seekBar.getProgress() / 4.0) + "ml Öl hinzu");
+        oilml.setText("Bitte füllen Sie " + calculate_oil(spinner_fraq.getSelectedItemPosition(), seekBar.getProgress() / 4.0) + "ml Öl hinzu");
 	}
 	
 	private void save_ratio(int ratio){
