@@ -48,8 +48,7 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
 
 	private int calculate_oil(int div, double liter){
 		// Called when the seekbar or the spinner changed
-		int[]div_array;
-        div_array = new int[] {
+		int[] div_array = new int[] {
         		20,
         		25,
         		33,
