@@ -70,10 +70,10 @@ public class Gemischrechner extends Activity implements SeekBar.OnSeekBarChangeL
         oilml.setText("Bitte füllen Sie " + calculate_oil(spinner_fraq.getSelectedItemPosition(), seekBar.getProgress() / 4.0) + "ml Öl hinzu");
 	}
 	
-	private void save_ratio(int ratio){
+	private void save_ratio(int position){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("ratio", Integer.toString(ratio));
+		editor.putString("ratio", Integer.toString(position));
 		editor.commit();		
 	}
 	
